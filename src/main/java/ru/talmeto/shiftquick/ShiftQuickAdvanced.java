@@ -89,7 +89,7 @@ public class ShiftQuickAdvanced extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
 	public void onShiftQuick(PlayerDropItemEvent e) {
 		// Check if player is sneaking and permissions
-		if (e.getPlayer().isSneaking() && e.getPlayer().hasPermission("shiftquick.use")) {
+		if (e.getPlayer().isSneaking() && (!perm || e.getPlayer().hasPermission("shiftquick.use"))) {
 			// worlds is loaded only when multiworld is on, so the multiworld test must stay first
 			// to short-circuit before worlds is read.
 			if (!multiworld || worlds.contains(e.getPlayer().getWorld().getName())) {
@@ -125,7 +125,7 @@ public class ShiftQuickAdvanced extends JavaPlugin implements Listener {
 
 		Map<String, Object> defaults = Maps.newHashMap();
 		defaults.put("require-permission", true);
-		defaults.put("messages", true);
+		defaults.put("show-messages", true);
 		defaults.put("multiworld", false);
 
 		Map<String, String> messages = Maps.newHashMap();
@@ -141,7 +141,7 @@ public class ShiftQuickAdvanced extends JavaPlugin implements Listener {
 		saveConfig();
 
 		perm = getConfig().getBoolean("require-permission", false);
-		this.messages = getConfig().getBoolean("messages", false);
+		this.messages = getConfig().getBoolean("show-messages", false);
 		multiworld = getConfig().getBoolean("multiworld", false);
 		MESSAGE_WORLD_DISABLED = parseColors(getConfig().getString("messages.world_disabled"));
 		if (this.messages) {
