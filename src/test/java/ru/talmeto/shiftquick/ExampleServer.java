@@ -15,12 +15,15 @@ public class ExampleServer {
 	static ShiftQuickAdvanced plugin;
 	static Player op;
 
+	static {
+		Bukkit.getWorlds().add(world);
+	}
+
 	// Loads the plug-in anew, settings over config.yml
 	static void enable(Map<String, Object> settings) throws Exception {
 		if (plugin != null) {
 			plugin.setEnabled(false);
 		}
-		Bukkit.getWorlds().add(world);
 		plugin = (ShiftQuickAdvanced) Bukkit.getPluginManager().loadPlugin();
 		plugin.getConfig().values.putAll(settings);
 		plugin.setEnabled(true);
