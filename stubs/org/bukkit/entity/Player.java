@@ -8,13 +8,14 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.util.Vector;
 
 public class Player implements CommandSender {
-	public boolean op, sneaking, flying;
+	public boolean op, sneaking, flying, online = true;
 	public GameMode gameMode;
 	public Location location;
 	public Vector velocity = new Vector(0);
 	public final List<String> messages = new ArrayList<>();
 
 	public boolean isOp() { return op; }
+	public boolean isOnline() { return online; }
 	public boolean isSneaking() { return sneaking; }
 	// Ops hold undeclared permissions
 	public boolean hasPermission(String name) { return op; }

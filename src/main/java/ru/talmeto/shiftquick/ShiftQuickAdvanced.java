@@ -208,6 +208,10 @@ public class ShiftQuickAdvanced extends JavaPlugin implements Listener {
 			// on run 16, 100 ticks in.
 			time++;
 
+			if (!player.isOnline()) {
+				this.cancel();
+				return;
+			}
 			if (isFree()) {
 				// Player is not inside a block
 				if (collided) {
